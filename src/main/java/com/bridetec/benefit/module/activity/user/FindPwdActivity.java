@@ -1,0 +1,148 @@
+package com.bridetec.benefit.module.activity.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.bridetec.benefit.R;
+import com.bridetec.benefit.evn.DXBaseActivity;
+import com.miroro.corelib.utils.MatchUtils;
+import com.miroro.corelib.utils.Tips;
+
+/**
+ * 找回密码
+ *
+ */
+public class FindPwdActivity extends DXBaseActivity {
+
+	private EditText mobileET, codeET, pwdET, repwdET;
+	private Button getCodeBtn;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.find_ok_btn:
+			commit();
+			break;
+		case R.id.find_getcode_btn:
+			getCode();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected int getLayoutResID() {
+		return R.layout.activity_find_pwd;
+	}
+
+	@Override
+	protected void initViwes() {
+		mobileET = (EditText) findViewById(R.id.find_mobile_et);
+		codeET = (EditText) findViewById(R.id.find_code_et);
+		pwdET = (EditText) findViewById(R.id.find_new_pwd_et);
+		repwdET = (EditText) findViewById(R.id.find_repwd_et);
+		getCodeBtn = (Button) findViewById(R.id.find_getcode_btn);
+		getCodeBtn.setOnClickListener(this);
+		findViewById(R.id.find_ok_btn).setOnClickListener(this);
+	}
+
+	/**
+	 * 获取验证码
+	 */
+	private void getCode() {
+		String mobileStr = mobileET.getText().toString();
+		if (TextUtils.isEmpty(mobileStr)) {
+			Tips.tipShort(this, "请输入手机号");
+		} else if (!MatchUtils.isMobileRight(mobileStr)) {
+			Tips.tipShort(this, "请输入正确手机号");
+		}
+	}
+
+	/**
+	 * 获取用户验证码
+	 * 
+	 * @param mobile
+	 */
+	private void memberVerify(String mobile) {
+	}
+
+	/**
+	 * 完成
+	 */
+	private void commit() {
+		String mobileStr = mobileET.getText().toString();
+		String passStr = pwdET.getText().toString();
+		String repassStr = repwdET.getText().toString();
+		String codeStr = codeET.getText().toString();
+		if (TextUtils.isEmpty(mobileStr)) {
+			Tips.tipShort(this, "手机号不能为空");
+		} else if (!MatchUtils.isMobileRight(mobileStr)) {
+			Tips.tipShort(this, "请输入正确的手机号");
+		} else if (TextUtils.isEmpty(codeStr)) {
+			Tips.tipShort(this, "验证码不能为空");
+		} else if (codeStr.length() < 6) {
+			Tips.tipShort(this, "请输入6位验证码");
+		} else if (TextUtils.isEmpty(passStr)) {
+			Tips.tipShort(this, "密码不能为空");
+		} else if (!MatchUtils.isPwdRight(passStr)) {
+			Tips.tipShort(this, "请输入6-20为数字或字母密码");
+		} else if (TextUtils.isEmpty(repassStr)) {
+			Tips.tipShort(this, "请确认密码");
+		} else if (!passStr.equals(repassStr)) {
+			Tips.tipShort(this, "两次输入密码不一致");
+		}
+	}
+
+	/**
+	 * 忘记密码
+	 * 
+	 * @param mobile
+	 * @param verify
+	 * @param pwd
+	 */
+	private void forgetPwd(String mobile, String verify, String pwd) {
+
+	}
+
+	private int second = 60;
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case -1:
+				// 倒计时显示
+				getCodeBtn.setText(String.valueOf(second) + "秒");
+				if (second == 0) {
+					second = 60;
+					getCodeBtn.setEnabled(true);
+					getCodeBtn.setOnClickListener(FindPwdActivity.this);
+					getCodeBtn.setText("获取验证码");
+				} else {
+					getCodeBtn.setEnabled(false);
+					getCodeBtn.setOnClickListener(null);
+				}
+				break;
+			}
+		};
+	};
+
+	private class SendCodeThread implements Runnable {
+		@Override
+		public void run() {
+			while (second > 0) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				second--;
+				handler.sendEmptyMessage(-1);
+			}
+		}
+	}
+
+}
