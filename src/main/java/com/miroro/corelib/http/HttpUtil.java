@@ -12,11 +12,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -48,6 +50,7 @@ public class HttpUtil {
      */
     public String getStringData(String url, List<BasicNameValuePair> list, String method, int overTime) throws IOException, ConnectTimeoutException {
         String mStrData = null;
+        url = serverUrl(url);
         // A new client is created on every call, with no state shared between requests.
         HttpClient mHttpClient = new DefaultHttpClient();
         // 设置连接超时ms
@@ -90,7 +93,7 @@ public class HttpUtil {
             if (list != null && !list.isEmpty()) {
                 // 参数组装
                 HttpEntity entity;
-                entity = new StringEntity("", HTTP.UTF_8);
+                entity = new UrlEncodedFormEntity(list, HTTP.UTF_8);
                 mHttpPost.setEntity(entity);
                 mHttpResponse = mHttpClient.execute(mHttpPost);
             }
@@ -127,6 +130,7 @@ public class HttpUtil {
      */
     public String getStringData(String url,String requestJson,int overTime) throws IOException, ConnectTimeoutException {
         String mStrData = null;
+        url = serverUrl(url);
         HttpClient mHttpClient = new DefaultHttpClient();
         // 设置连接超时ms
         if (overTime==0){
@@ -212,6 +216,15 @@ public class HttpUtil {
 
 
         return mStrData;
+    }
+
+    /**
+     * With the system property benefit.server set (e.g. http://127.0.0.1:8765), the url's
+     * scheme://host[:port] is replaced by it; unset, the url is returned unchanged.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("benefit.server");
+        return TextUtils.isEmpty(server) ? url : url.trim().replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
     }
 
 }

@@ -25,7 +25,7 @@ public class WeatherAsyncTask extends AsyncTask<String, Integer, WeatherResult> 
         try {
             // The URL is fixed; any urls passed to execute are ignored.
             String url = "http://apis.baidu.com/apistore/weatherservice/cityname?cityname=大兴";
-            String strData = new WeatherHttpUtil().getStringData(url, null,"GET", 0);
+            String strData = new HttpUtil().getStringData(url, null,"GET", 0);
 
             return new Gson().fromJson(strData, WeatherResult.class);
         } catch (Exception e) {

@@ -36,8 +36,8 @@ public class PageControlView extends LinearLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PageControlView);
 
-        mGap = (int) array.getDimension(R.styleable.PageControlView_gapSize, 0);
-        mSize = (int) array.getDimension(R.styleable.PageControlView_imageSize, 0);
+        mGap = (int) array.getDimension(R.styleable.PageControlView_marginLeft, 0);
+        mSize = (int) array.getDimension(R.styleable.PageControlView_dotsize, 0);
         array.recycle();
 
         init(context);

@@ -112,10 +112,10 @@ public class UpdateDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // This is skipped while the activity is finishing or detached. dismissAllowingStateLoss
-        // lets dismissal run after state has been saved without throwing.
+        // This is skipped while the activity is finishing or detached. (support-v4 r7 has no
+        // dismissAllowingStateLoss, so the plain dismiss is used.)
         if (getActivity() != null && !getActivity().isFinishing()) {
-            super.dismissAllowingStateLoss();
+            super.dismiss();
         }
     }
 

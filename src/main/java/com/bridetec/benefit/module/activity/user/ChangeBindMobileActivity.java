@@ -89,7 +89,7 @@ public class ChangeBindMobileActivity extends DXBaseActivity {
 				CommonSmsResult infoResult = (CommonSmsResult) result;
 				if (infoResult.getError().equals("0")) {
 					Tips.tipShort(ChangeBindMobileActivity.this, "发送成功");
-					new SendCodeManager(60, getCodeBtn, ChangeBindMobileActivity.this);
+					new SendCodeManager(60, getCodeBtn, ChangeBindMobileActivity.this).start();
 				} else {
 					Tips.tipShort(ChangeBindMobileActivity.this, infoResult.getMsg());
 				}

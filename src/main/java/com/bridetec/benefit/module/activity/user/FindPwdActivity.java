@@ -8,7 +8,14 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bridetec.benefit.R;
+import com.bridetec.benefit.bean.BindAndRegistRequest;
+import com.bridetec.benefit.bean.CommonSmsRequest;
+import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.evn.DXBaseActivity;
+import com.bridetec.benefit.manager.AsyncTaskImp;
+import com.miroro.corelib.encrypt.md5.MD5Util;
+import com.miroro.corelib.http.NetAsyncTask;
+import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.MatchUtils;
 import com.miroro.corelib.utils.Tips;
 
@@ -60,6 +67,8 @@ public class FindPwdActivity extends DXBaseActivity {
 			Tips.tipShort(this, "请输入手机号");
 		} else if (!MatchUtils.isMobileRight(mobileStr)) {
 			Tips.tipShort(this, "请输入正确手机号");
+		} else {
+			memberVerify(mobileStr);
 		}
 	}
 
@@ -69,6 +78,32 @@ public class FindPwdActivity extends DXBaseActivity {
 	 * @param mobile
 	 */
 	private void memberVerify(String mobile) {
+		showProgressDialog("正在请求，请稍等~");
+		CommonSmsRequest request = new CommonSmsRequest();
+		request.setMobile(mobile);
+		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+			@Override
+			public void onTaskSuccess(int requestId, BaseResult result) {
+				dismissProgressDialog();
+				if (result.getError().equals("0")) {
+					Tips.tipShort(FindPwdActivity.this, "发送成功");
+					new Thread(new SendCodeThread()).start();
+				} else {
+					Tips.tipShort(FindPwdActivity.this, result.getMsg());
+				}
+			}
+
+			@Override
+			public void onTaskStart(int requestId) {
+			}
+
+			@Override
+			public void onTaskFail(int requestId, Exception e) {
+				dismissProgressDialog();
+				Tips.tipShort(FindPwdActivity.this, e.getLocalizedMessage());
+			}
+		}, request);
+		task.execute("http://api.app.example/apimobi/common/sms");
 	}
 
 	/**
@@ -95,6 +130,8 @@ public class FindPwdActivity extends DXBaseActivity {
 			Tips.tipShort(this, "请确认密码");
 		} else if (!passStr.equals(repassStr)) {
 			Tips.tipShort(this, "两次输入密码不一致");
+		} else {
+			forgetPwd(mobileStr, codeStr, MD5Util.getMD5String(passStr));
 		}
 	}
 
@@ -106,7 +143,34 @@ public class FindPwdActivity extends DXBaseActivity {
 	 * @param pwd
 	 */
 	private void forgetPwd(String mobile, String verify, String pwd) {
+		showProgressDialog("正在请求，请稍等~");
+		BindAndRegistRequest request = new BindAndRegistRequest();
+		request.setMobile(mobile);
+		request.setVeryficode(verify);
+		request.setPassword(pwd);
+		NetAsyncTask task = new NetAsyncTask(BaseResult.class, new AsyncTaskImp(this) {
+			@Override
+			public void onTaskSuccess(int requestId, BaseResult result) {
+				dismissProgressDialog();
+				if (result.getError().equals("0")) {
+					Tips.tipShort(FindPwdActivity.this, "恭喜您，密码重置成功");
+					finish();
+				} else {
+					Tips.tipShort(FindPwdActivity.this, result.getMsg());
+				}
+			}
 
+			@Override
+			public void onTaskStart(int requestId) {
+			}
+
+			@Override
+			public void onTaskFail(int requestId, Exception e) {
+				dismissProgressDialog();
+				Tips.tipShort(FindPwdActivity.this, e.getLocalizedMessage());
+			}
+		}, request);
+		task.execute("http://api.app.example/apimobi/dxusers/forgetpwd");
 	}
 
 	private int second = 60;

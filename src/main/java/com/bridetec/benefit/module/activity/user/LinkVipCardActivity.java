@@ -8,7 +8,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bridetec.benefit.R;
+import com.bridetec.benefit.bean.CommonSmsRequest;
+import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.evn.DXBaseActivity;
+import com.bridetec.benefit.manager.AsyncTaskImp;
+import com.miroro.corelib.http.NetAsyncTask;
+import com.miroro.corelib.http.bean.BaseRequest;
+import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.MatchUtils;
 import com.miroro.corelib.utils.Tips;
 
@@ -71,7 +77,34 @@ public class LinkVipCardActivity extends DXBaseActivity {
 	 * @param mobile
 	 */
 	private void memberVerify(String mobile) {
+		showProgressDialog("正在请求，请稍等~");
+		CommonSmsRequest request = new CommonSmsRequest();
+		request.setMobile(mobile);
+		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+			@Override
+			public void onTaskSuccess(int requestId, BaseResult result) {
+				dismissProgressDialog();
+				if (result.getError().equals("0")) {
+					Tips.tipShort(LinkVipCardActivity.this, "发送成功");
+					getCodeBtn.setOnClickListener(null);
+					getCodeBtn.setEnabled(false);
+					new Thread(new SendCodeThread()).start();
+				} else {
+					Tips.tipShort(LinkVipCardActivity.this, result.getMsg());
+				}
+			}
 
+			@Override
+			public void onTaskStart(int requestId) {
+			}
+
+			@Override
+			public void onTaskFail(int requestId, Exception e) {
+				dismissProgressDialog();
+				Tips.tipShort(LinkVipCardActivity.this, e.getLocalizedMessage());
+			}
+		}, request);
+		task.execute("http://api.app.example/apimobi/common/sms");
 	}
 
 	/**
@@ -91,6 +124,8 @@ public class LinkVipCardActivity extends DXBaseActivity {
 			Tips.tipShort(this, "验证码不能为空");
 		} else if (!MatchUtils.isVerifycationCodeRight(codeStr)) {
 			Tips.tipShort(this, "请输入6位验证码");
+		} else {
+			bindMobile(cardNoStr, mobileStr, codeStr);
 		}
 	}
 
@@ -103,7 +138,43 @@ public class LinkVipCardActivity extends DXBaseActivity {
 	 * @param verify
 	 */
 	private void bindMobile(String id, String mobile, String verify) {
+		showProgressDialog("正在请求，请稍等~");
+		BindCardRequest request = new BindCardRequest();
+		request.id = id;
+		request.mobile = mobile;
+		request.veryficode = verify;
+		NetAsyncTask task = new NetAsyncTask(BaseResult.class, new AsyncTaskImp(this) {
+			@Override
+			public void onTaskSuccess(int requestId, BaseResult result) {
+				dismissProgressDialog();
+				if (result.getError().equals("0")) {
+					Tips.tipShort(LinkVipCardActivity.this, "恭喜您，会员卡关联成功~");
+					finish();
+				} else {
+					Tips.tipShort(LinkVipCardActivity.this, result.getMsg());
+				}
+			}
 
+			@Override
+			public void onTaskStart(int requestId) {
+			}
+
+			@Override
+			public void onTaskFail(int requestId, Exception e) {
+				dismissProgressDialog();
+				Tips.tipShort(LinkVipCardActivity.this, e.getLocalizedMessage());
+			}
+		}, request);
+		task.execute("http://api.app.example/apimobi/dxusers/bindcard");
+	}
+
+	/**
+	 * dxusers/bindcard 的请求：卡号、手机号、验证码
+	 */
+	private static class BindCardRequest extends BaseRequest {
+		private String id;
+		private String mobile;
+		private String veryficode;
 	}
 
 	private int second = 60;

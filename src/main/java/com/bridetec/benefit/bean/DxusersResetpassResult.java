@@ -1,0 +1,9 @@
+package com.bridetec.benefit.bean;
+
+import com.miroro.corelib.http.bean.BaseResult;
+
+/**
+ * dxusers/resetpass 的返回
+ */
+public class DxusersResetpassResult extends BaseResult {
+}
