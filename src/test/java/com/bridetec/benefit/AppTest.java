@@ -9,12 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetec.benefit.module.activity.main.WelcomeActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +51,23 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the stand-in on its port with a copy of its data file that the edit changed. */
+    protected void restartServer(Consumer<JsonObject> edit) throws IOException {
+        int port = server.port();
+        server.stop();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", file.toString());
+        try {
+            server = StubServer.start(port);
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     /** Idles the main looper until the condition holds (background tasks run on real threads). */
@@ -85,6 +112,16 @@ public abstract class AppTest {
     protected <T extends Activity> T waitNext(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from);
+    }
+
+    /** Logs in as a user does: home's user_center (logged out) opens the login screen; waits until it closes. */
+    protected void logIn(Activity home, String mobile, String password) {
+        home.findViewById(R.id.user_center).performClick();
+        Activity login = next(home);
+        ((EditText) login.findViewById(R.id.login_user_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        login.findViewById(R.id.login_login_btn).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Every text shown under the view, in order. */

@@ -120,7 +120,7 @@ public class ChoiceNumberView extends LinearLayout {
 			}
 		});
 		
-		setValidity(true);
+		setValidity(false);
 	}
 
 	public interface INumberChange {

@@ -17,7 +17,7 @@ public class CommentWaitActivity extends OrderListBaseActivity {
     @Override
     protected void orders(boolean isRefresh) {
         // Only orders with status "finish" are asked for. handleResult applies isRefresh.
-        DxOrdersManager.dxOrders(this, true, "finish",String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
+        DxOrdersManager.dxOrders(this, isRefresh, "finish",String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
             @Override
             public void onOrderGetSuccess(final DxOrdersResult businessesResult) {
                 handleResult(isRefresh,businessesResult);

@@ -21,7 +21,7 @@ public class OrderAllActivity extends OrderListBaseActivity {
     @Override
     protected void orders(boolean isRefresh) {
         // A null status asks for orders of every status.
-        DxOrdersManager.dxOrders(this, true, null,String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
+        DxOrdersManager.dxOrders(this, isRefresh, null,String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
             @Override
             public void onOrderGetSuccess(final DxOrdersResult businessesResult) {
                 handleResult(isRefresh,businessesResult);

@@ -17,7 +17,7 @@ public class PaybackActivity extends OrderListBaseActivity {
     protected void orders(final boolean isRefresh) {
         // A refresh always asks for page 1. Load-more asks for pageNo, which handleResult advanced
         // after the last full page.
-        DxOrdersManager.dxOrdersBack(this,true,String.valueOf(isRefresh ? 1 : pageNo),
+        DxOrdersManager.dxOrdersBack(this,isRefresh,String.valueOf(isRefresh ? 1 : pageNo),
                 new DxOrdersManager.IOrderListListener() {
                     @Override
                     public void onOrderGetSuccess(DxOrdersResult businessesResult) {

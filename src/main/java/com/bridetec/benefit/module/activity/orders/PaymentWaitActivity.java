@@ -18,7 +18,7 @@ public class PaymentWaitActivity extends OrderListBaseActivity {
     @Override
     protected void orders(final boolean isRefresh) {
         // A refresh asks for page 1, and load-more asks for the pageNo set by handleResult.
-        DxOrdersManager.dxOrders(this,true,"car",String.valueOf(isRefresh ? 1 : pageNo),
+        DxOrdersManager.dxOrders(this,isRefresh,"car",String.valueOf(isRefresh ? 1 : pageNo),
                 new DxOrdersManager.IOrderListListener() {
             @Override
             public void onOrderGetSuccess(DxOrdersResult businessesResult) {

@@ -20,7 +20,7 @@ public class UseWaitActivity extends OrderListBaseActivity {
     @Override
     protected void orders(final boolean isRefresh) {
         // A refresh asks for page 1, and load-more asks for the pageNo set by handleResult.
-        DxOrdersManager.dxOrders(this,true,"pay",String.valueOf(isRefresh ? 1 : pageNo),new DxOrdersManager.IOrderListListener() {
+        DxOrdersManager.dxOrders(this,isRefresh,"pay",String.valueOf(isRefresh ? 1 : pageNo),new DxOrdersManager.IOrderListListener() {
             @Override
             public void onOrderGetSuccess(DxOrdersResult businessesResult) {
                 handleResult(isRefresh, businessesResult);

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import com.bridetec.benefit.R;
 import com.bridetec.benefit.bean.CommonSmsRequest;
 import com.bridetec.benefit.bean.CommonSmsResult;
+import com.bridetec.benefit.bean.LinkVipCardRequest;
 import com.bridetec.benefit.evn.DXBaseActivity;
 import com.bridetec.benefit.manager.AsyncTaskImp;
 import com.miroro.corelib.http.NetAsyncTask;
-import com.miroro.corelib.http.bean.BaseRequest;
 import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.MatchUtils;
 import com.miroro.corelib.utils.Tips;
@@ -139,10 +139,10 @@ public class LinkVipCardActivity extends DXBaseActivity {
 	 */
 	private void bindMobile(String id, String mobile, String verify) {
 		showProgressDialog("正在请求，请稍等~");
-		BindCardRequest request = new BindCardRequest();
-		request.id = id;
-		request.mobile = mobile;
-		request.veryficode = verify;
+		LinkVipCardRequest request = new LinkVipCardRequest();
+		request.setId(id);
+		request.setMobile(mobile);
+		request.setVeryficode(verify);
 		NetAsyncTask task = new NetAsyncTask(BaseResult.class, new AsyncTaskImp(this) {
 			@Override
 			public void onTaskSuccess(int requestId, BaseResult result) {
@@ -166,15 +166,6 @@ public class LinkVipCardActivity extends DXBaseActivity {
 			}
 		}, request);
 		task.execute("http://api.app.example/apimobi/dxusers/bindcard");
-	}
-
-	/**
-	 * dxusers/bindcard 的请求：卡号、手机号、验证码
-	 */
-	private static class BindCardRequest extends BaseRequest {
-		private String id;
-		private String mobile;
-		private String veryficode;
 	}
 
 	private int second = 60;

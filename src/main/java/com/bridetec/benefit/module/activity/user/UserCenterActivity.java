@@ -122,10 +122,11 @@ public class UserCenterActivity extends DXBaseActivity implements DXNewsObserver
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the name and photo adds in initViwes, so the agent holds no reference to a
-        // destroyed activity.
+        // Matches the name, photo and logout adds in initViwes, so the agent holds no reference
+        // to a destroyed activity.
         DXNewsAgent.getNeedAgent().removeMondifyNameSeccessObserver(this);
         DXNewsAgent.getNeedAgent().removeMondifyPhotoSeccessObserver(this);
+        DXNewsAgent.getNeedAgent().removeLogoutSuccessObserver(this);
     }
 
     @Override
@@ -136,6 +137,8 @@ public class UserCenterActivity extends DXBaseActivity implements DXNewsObserver
         // ChangeNickNameActivity.
         DXNewsAgent.getNeedAgent().addMondifyNameSeccessObservers(this);
         DXNewsAgent.getNeedAgent().addMondifyPhotoSeccessObservers(this);
+        // A logout elsewhere (e.g. an expired session) closes this screen.
+        DXNewsAgent.getNeedAgent().addLogoutSuccessObservers(this);
 
         arvateIV = (ImageView) findViewById(R.id.user_arvater_iv);
         nickNameTV = (TextView) findViewById(R.id.user_nikename_iv);
