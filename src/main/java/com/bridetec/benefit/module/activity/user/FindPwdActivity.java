@@ -9,10 +9,9 @@ import android.widget.EditText;
 
 import com.bridetec.benefit.R;
 import com.bridetec.benefit.bean.BindAndRegistRequest;
-import com.bridetec.benefit.bean.CommonSmsRequest;
-import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.evn.DXBaseActivity;
 import com.bridetec.benefit.manager.AsyncTaskImp;
+import com.bridetec.benefit.manager.CommonSmsManager;
 import com.miroro.corelib.encrypt.md5.MD5Util;
 import com.miroro.corelib.http.NetAsyncTask;
 import com.miroro.corelib.http.bean.BaseResult;
@@ -78,32 +77,12 @@ public class FindPwdActivity extends DXBaseActivity {
 	 * @param mobile
 	 */
 	private void memberVerify(String mobile) {
-		showProgressDialog("正在请求，请稍等~");
-		CommonSmsRequest request = new CommonSmsRequest();
-		request.setMobile(mobile);
-		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+		CommonSmsManager.sendSms(this, mobile, new CommonSmsManager.ISendSms() {
 			@Override
-			public void onTaskSuccess(int requestId, BaseResult result) {
-				dismissProgressDialog();
-				if (result.getError().equals("0")) {
-					Tips.tipShort(FindPwdActivity.this, "发送成功");
-					new Thread(new SendCodeThread()).start();
-				} else {
-					Tips.tipShort(FindPwdActivity.this, result.getMsg());
-				}
+			public void onSendSmsSuccess() {
+				new Thread(new SendCodeThread()).start();
 			}
-
-			@Override
-			public void onTaskStart(int requestId) {
-			}
-
-			@Override
-			public void onTaskFail(int requestId, Exception e) {
-				dismissProgressDialog();
-				Tips.tipShort(FindPwdActivity.this, e.getLocalizedMessage());
-			}
-		}, request);
-		task.execute("http://api.app.example/apimobi/common/sms");
+		});
 	}
 
 	/**

@@ -8,11 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bridetec.benefit.R;
-import com.bridetec.benefit.bean.CommonSmsRequest;
-import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.bean.LinkVipCardRequest;
 import com.bridetec.benefit.evn.DXBaseActivity;
 import com.bridetec.benefit.manager.AsyncTaskImp;
+import com.bridetec.benefit.manager.CommonSmsManager;
 import com.miroro.corelib.http.NetAsyncTask;
 import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.MatchUtils;
@@ -77,34 +76,14 @@ public class LinkVipCardActivity extends DXBaseActivity {
 	 * @param mobile
 	 */
 	private void memberVerify(String mobile) {
-		showProgressDialog("正在请求，请稍等~");
-		CommonSmsRequest request = new CommonSmsRequest();
-		request.setMobile(mobile);
-		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+		CommonSmsManager.sendSms(this, mobile, new CommonSmsManager.ISendSms() {
 			@Override
-			public void onTaskSuccess(int requestId, BaseResult result) {
-				dismissProgressDialog();
-				if (result.getError().equals("0")) {
-					Tips.tipShort(LinkVipCardActivity.this, "发送成功");
-					getCodeBtn.setOnClickListener(null);
-					getCodeBtn.setEnabled(false);
-					new Thread(new SendCodeThread()).start();
-				} else {
-					Tips.tipShort(LinkVipCardActivity.this, result.getMsg());
-				}
+			public void onSendSmsSuccess() {
+				getCodeBtn.setOnClickListener(null);
+				getCodeBtn.setEnabled(false);
+				new Thread(new SendCodeThread()).start();
 			}
-
-			@Override
-			public void onTaskStart(int requestId) {
-			}
-
-			@Override
-			public void onTaskFail(int requestId, Exception e) {
-				dismissProgressDialog();
-				Tips.tipShort(LinkVipCardActivity.this, e.getLocalizedMessage());
-			}
-		}, request);
-		task.execute("http://api.app.example/apimobi/common/sms");
+		});
 	}
 
 	/**

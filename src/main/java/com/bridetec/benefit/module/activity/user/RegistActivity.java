@@ -4,15 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridetec.benefit.R;
-import com.bridetec.benefit.bean.CommonSmsRequest;
-import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.evn.DXBaseActivity;
-import com.bridetec.benefit.manager.AsyncTaskImp;
+import com.bridetec.benefit.manager.CommonSmsManager;
 import com.bridetec.benefit.manager.BindAndRegisterManager;
 import com.bridetec.benefit.module.adapter.RegistPagerAdapter;
 import com.bridetec.benefit.views.XViewPager;
-import com.miroro.corelib.http.NetAsyncTask;
-import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.Tips;
 
 /**
@@ -63,35 +59,15 @@ public class RegistActivity extends DXBaseActivity implements RegistPagerAdapter
 	 * @param isFirst 第一次发送成功后进入第二步
 	 */
 	private void memberVerify(String phone, final boolean isFirst) {
-		showProgressDialog("正在请求，请稍等~");
-		CommonSmsRequest request = new CommonSmsRequest();
-		request.setMobile(phone);
-		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+		CommonSmsManager.sendSms(this, phone, new CommonSmsManager.ISendSms() {
 			@Override
-			public void onTaskSuccess(int requestId, BaseResult result) {
-				dismissProgressDialog();
-				if (result.getError().equals("0")) {
-					Tips.tipShort(RegistActivity.this, "发送成功");
-					if (isFirst) {
-						showStep(1);
-						adapter.startSendCodeThread();
-					}
-				} else {
-					Tips.tipShort(RegistActivity.this, result.getMsg());
+			public void onSendSmsSuccess() {
+				if (isFirst) {
+					showStep(1);
+					adapter.startSendCodeThread();
 				}
 			}
-
-			@Override
-			public void onTaskStart(int requestId) {
-			}
-
-			@Override
-			public void onTaskFail(int requestId, Exception e) {
-				dismissProgressDialog();
-				Tips.tipShort(RegistActivity.this, e.getLocalizedMessage());
-			}
-		}, request);
-		task.execute("http://api.app.example/apimobi/common/sms");
+		});
 	}
 
 	@Override
