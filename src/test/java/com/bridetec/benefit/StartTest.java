@@ -24,9 +24,10 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the splash opens the home list, which shows, refreshes and pages the stand-in's goods. */
+/** Jobs 1, 2 and 19: the splash opens the home list, which shows, refreshes and pages the stand-in's goods. */
 public class StartTest extends AppTest {
 
     private static ListView goods(Activity home) {
@@ -50,6 +51,8 @@ public class StartTest extends AppTest {
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         String shown = texts(home);
         assertTrue(shown, shown.contains(name(list, 0)) && shown.matches("(?s).*\\d+(\\.\\d+)?k?m.*"));
+        assertTrue("analytics told of the screen", ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(log -> log.msg.startsWith("onResume " + GoodsListAcativity.class.getName())));
     }
 
     @Test
@@ -74,7 +77,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void emptyAndErrorViewsRetryOnTap() throws IOException {
+    public void emptyViewRetriesAndTheListIsCachedForTheNextStart() throws IOException {
         restartServer(data -> data.add("goods", new JsonArray()));
         Activity home = start();
         waitShown(home, R.id.empty_view);
