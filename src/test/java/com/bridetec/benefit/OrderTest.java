@@ -220,7 +220,7 @@ public class OrderTest extends AppTest {
         });
         Activity waitPay = list(center(home()), R.id.user_center_payment_wait_view);
         press(waitPay, "2D电影单人票");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alert) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您当前积分余额不足", ((TextView) dialog.findViewById(R.id.alert)).getText().toString());
         dialog.findViewById(R.id.center).performClick();
