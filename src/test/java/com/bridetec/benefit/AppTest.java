@@ -127,7 +127,7 @@ public abstract class AppTest {
     /** Every text shown under the view, in order. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getHeight() == 0) {
             return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
