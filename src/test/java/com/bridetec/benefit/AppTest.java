@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetec.benefit.module.activity.main.WelcomeActivity;
@@ -122,6 +125,20 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
         login.findViewById(R.id.login_login_btn).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Pulls the list down past its header and lets go, as a finger does to refresh. */
+    public static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Whether the list's refresh or load-more indicator still spins. */
+    public static boolean spinning(ListView list) {
+        return list.findViewById(com.miroro.corelib.R.id.listview_header_progressbar).getVisibility() == View.VISIBLE
+                || list.findViewById(com.miroro.corelib.R.id.listview_footer_progressbar).getVisibility() == View.VISIBLE;
     }
 
     /** Every text shown under the view, in order. */

@@ -117,6 +117,11 @@ public class GoodsTest extends AppTest {
         assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
         keyword(search, "火星烤肉").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> "暂无请求数据".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();  // a failed refresh stops its indicator
+        ListView lv = (ListView) search.findViewById(R.id.lv);
+        pull(lv);
+        assertTrue(spinning(lv));
+        waitFor(() -> !spinning(lv));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.bridetec.benefit.manager.UserInfoManager;
 import com.bridetec.benefit.module.activity.main.GoodsDetailActivity;
 import com.bridetec.benefit.module.activity.main.PointPaymentActivity;
 import com.bridetec.benefit.module.activity.orders.CommentWaitActivity;
+import com.bridetec.benefit.module.activity.orders.CopyOfPaymentWaitActivity;
 import com.bridetec.benefit.module.activity.orders.OrderAllActivity;
 import com.bridetec.benefit.module.activity.orders.OrderCodeActivity;
 import com.bridetec.benefit.module.activity.orders.OrderCommitActivity;
@@ -165,6 +166,7 @@ public class OrderTest extends AppTest {
         assertEquals("88", ((TextView) pay.findViewById(R.id.pay_pay_point_tv)).getText().toString());
         pay.findViewById(R.id.pay_ok).performClick();
         UseWaitActivity waitUse = waitNext(pay);
+        assertTrue("the paid order's screen closes", pay.isFinishing());
         waitFor(() -> rows(waitUse).contains("100元代金券"));
         assertEquals("100元代金券\n待使用\n数量：1\n总价：¥88\n去使用\n", rows(waitUse));
         UserInfoManager.dxusersInfo(waitUse, null);  // the user as the server now has it
@@ -208,6 +210,18 @@ public class OrderTest extends AppTest {
         assertEquals(20, lv.getAdapter().getCount() - 2);
         lv.findViewById(com.miroro.corelib.R.id.listview_footer_content).performClick();
         waitFor(() -> lv.getAdapter().getCount() - 2 == 21);
+
+        Activity copy = Robolectric.buildActivity(CopyOfPaymentWaitActivity.class).setup().get();  // the same list, older screen
+        ListView cl = (ListView) copy.findViewById(R.id.pay_wait_list);
+        waitFor(() -> cl.getAdapter().getCount() - 2 == 20);
+        cl.findViewById(com.miroro.corelib.R.id.listview_footer_content).performClick();
+        waitFor(() -> !spinning(cl));
+        assertEquals(21, cl.getAdapter().getCount() - 2);
+        press(copy, "健身单次体验");
+        assertEquals("29", texts(next(copy).findViewById(R.id.pay_pay_point_tv)).trim());
+        server.stop();
+        pull(cl);
+        waitFor(() -> !spinning(cl));
     }
 
     /** With 29 points: a 30-point order shows the dialog, a 29-point order pays. */
@@ -282,12 +296,22 @@ public class OrderTest extends AppTest {
         assertEquals(1, number.getNumber());
         assertEquals("¥128", total.getText().toString());
         assertFalse(minus.isClickable());
+
+        intent.putExtra("DxGoodDetailsResult", new Gson().fromJson("{error:'0',data:{id:'9',price:'12.5'}}", DxGoodDetailsResult.class));
+        commit = Robolectric.buildActivity(OrderCommitActivity.class, intent).setup().get();
+        ((ChoiceNumberView) commit.findViewById(R.id.order_shop_size)).getChildAt(2).performClick();
+        assertEquals("a price with cents", "¥25.0", ((TextView) commit.findViewById(R.id.order_shop_all_price02)).getText().toString());
     }
 
     @Test
     public void listError() {
         UserCenterActivity center = center(home());
+        ListView shown = (ListView) list(center, R.id.user_center_my_orders_view).findViewById(R.id.pay_wait_list);
         server.stop();
+        pull(shown);  // a failed refresh keeps the rows and stops its indicator
+        assertTrue(spinning(shown));
+        waitFor(() -> !spinning(shown));
+        assertEquals(View.VISIBLE, shown.getVisibility());
         Activity all = list(center, R.id.user_center_my_orders_view);
         assertEquals(View.VISIBLE, all.findViewById(R.id.error_view).getVisibility());
         assertEquals(View.GONE, all.findViewById(R.id.pay_wait_list).getVisibility());

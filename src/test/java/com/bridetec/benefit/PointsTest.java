@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 import com.bridetec.benefit.module.activity.user.LinkVipCardActivity;
 import com.bridetec.benefit.module.activity.user.MyPointsActivity;
 import com.bridetec.benefit.module.activity.user.MyVipCardActivity;
+import com.bridetec.benefit.module.fragment.MyPointAddFragment;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +29,8 @@ public class PointsTest extends AppTest {
 
     private static final String ADD_ROWS = "签到\n+28分\n连续签到奖励\n2026-12-05 08:15\n"
             + "兴华烤鸭店\n+200分\n门店消费返积分\n2026-10-28 18:40\n会员卡\n+500分\n开卡赠送积分\n2026-10-15 09:00\n";
+    private static final String PAY_ROWS = "2D电影单人票\n-60分\n积分支付订单2\n2026-11-20 19:05\n"
+            + "招牌烤鸭套餐\n-168分\n积分支付订单1\n2026-11-02 12:30\n";
 
     /** The app started, logged in with the seeded user, then the user center's entry opened. */
     private <T extends Activity> T entry(int id) {
@@ -61,10 +69,29 @@ public class PointsTest extends AppTest {
         points.findViewById(R.id.my_point_pay_view).performClick();
         assertEquals(View.VISIBLE, points.findViewById(R.id.line_pay).getVisibility());
         assertEquals(View.INVISIBLE, points.findViewById(R.id.line_add).getVisibility());
-        assertEquals("2D电影单人票\n-60分\n积分支付订单2\n2026-11-20 19:05\n招牌烤鸭套餐\n-168分\n积分支付订单1\n2026-11-02 12:30\n",
-                history(points, "-"));
+        assertEquals(PAY_ROWS, history(points, "-"));
         points.findViewById(R.id.my_point_add_view).performClick();
         assertEquals(ADD_ROWS, history(points, "+"));
+    }
+
+    /** A tab that the system rebuilds from its arguments lists its own type, once, also after its view is made anew. */
+    @Test
+    public void restoredTab() {
+        MyPointsActivity points = entry(R.id.user_center_my_points_view);
+        history(points, "+");
+        Bundle args = new Bundle();
+        args.putString("type", "pay");
+        Fragment tab = Fragment.instantiate(points, MyPointAddFragment.class.getName(), args);  // as a restore makes it
+        points.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, tab).commit();
+        assertEquals(PAY_ROWS, history(points, "-"));
+        points.getSupportFragmentManager().beginTransaction().detach(tab).commit();
+        points.getSupportFragmentManager().executePendingTransactions();
+        points.getSupportFragmentManager().beginTransaction().attach(tab).commit();
+        points.getSupportFragmentManager().executePendingTransactions();
+        CountDownLatch fetched = new CountDownLatch(1);  // MyPointManager's task runs on AsyncTask's serial executor
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        waitFor(() -> fetched.getCount() == 0);
+        assertEquals(PAY_ROWS, history(points, "-"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridetec.benefit.manager.SendCodeManager;
+import com.bridetec.benefit.manager.UserInfoManager;
 import com.bridetec.benefit.module.activity.user.ChangeBindMobileActivity;
 import com.bridetec.benefit.module.activity.user.ChangeNickNameActivity;
 import com.bridetec.benefit.module.activity.user.ChangePwdActivity;
@@ -34,6 +35,9 @@ import com.bridetec.benefit.module.activity.user.UserCenterActivity;
 import com.bridetec.benefit.utils.UserUtils;
 import com.miroro.corelib.utils.AuthorKeyUtils;
 import com.miroro.corelib.utils.PicDialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,13 +75,20 @@ public class SettingTest extends AppTest {
         type(change, R.id.et_nickname, "");
         click(change, R.id.find_ok_btn);
         assertEquals("请输入您的新昵称", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.et_nickname, "小王同学");
+        type(change, R.id.et_nickname, "小王 同学");
         click(change, R.id.find_ok_btn);
         waitFor(change::isFinishing);
         assertEquals("恭喜您，修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(settings).contains("小王同学\n"));
-        assertTrue(texts(center).contains("小王同学\n"));
-        assertEquals("小王同学", UserUtils.getLoginUser().getName());
+        assertTrue(texts(settings).contains("小王 同学\n"));
+        assertTrue(texts(center).contains("小王 同学\n"));
+        assertEquals("小王 同学", UserUtils.getLoginUser().getName());
+        List<String> served = new ArrayList<>();  // the name as the server keeps it
+        UserInfoManager.dxusersInfo(settings, new UserInfoManager.IGetUserInfo() {
+            public void onGetUserInfoSuccess() { served.add(UserUtils.getLoginUser().getName()); }
+            public void onGetUserInfoFail() { }
+        });
+        waitFor(() -> !served.isEmpty());
+        assertEquals("[小王 同学]", served.toString());
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -62,10 +60,7 @@ public class StartTest extends AppTest {
         waitShown(home, R.id.goods_list);
         String first = name(list, 0);
         restartServer(data -> data.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("name", "新品"));
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        pull(list);
         waitFor(() -> !name(list, 0).equals(first));
         assertEquals("新品", name(list, 0));
 
@@ -98,6 +93,22 @@ public class StartTest extends AppTest {
         restartServer(data -> { });
         home.findViewById(R.id.error_view).performClick();
         waitShown(home, R.id.goods_list);
+    }
+
+    /** A refresh or load-more that fails keeps the rows and stops its indicator. */
+    @Test
+    public void failedRefreshAndLoadMoreStopSpinning() {
+        Activity home = start();
+        ListView list = goods(home);
+        waitShown(home, R.id.goods_list);
+        server.stop();
+        pull(list);
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
+        home.findViewById(com.miroro.corelib.R.id.listview_footer_content).performClick();
+        assertTrue(spinning(list));
+        waitFor(() -> !spinning(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test

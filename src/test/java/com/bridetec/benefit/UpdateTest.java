@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -75,9 +76,12 @@ public class UpdateTest extends AppTest {
         Activity home = home(2, "false");
         updateNow(home);
         long failed = request().getId();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(home);
+        prefs.edit().putLong("http://other.example/other.apk", 3).commit();  // another download's record
         request().setStatus(DownloadManager.STATUS_FAILED);
         home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, prefs.getLong("http://other.example/other.apk", 0));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         Activity again = start();  // the next start offers the update again and enqueues it anew

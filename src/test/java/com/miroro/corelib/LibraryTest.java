@@ -147,7 +147,7 @@ public class LibraryTest extends AppTest {
     }
 
     public static class Form extends BaseRequest {
-        String name = "李雷";
+        String name = "李雷 & 韩梅梅";
         int age = 12;
     }
 
@@ -182,7 +182,7 @@ public class LibraryTest extends AppTest {
         } finally {
             echo.stop(0);
         }
-        assertEquals(Arrays.asList("7 GET name=李雷&age=12", "7 POST name=李雷&age=12"), got);
+        assertEquals(Arrays.asList("7 GET name=李雷 & 韩梅梅&age=12", "7 POST name=李雷 & 韩梅梅&age=12"), got);
     }
 
     @Test
@@ -206,6 +206,9 @@ public class LibraryTest extends AppTest {
             assertTrue("dot " + i, dot.sameAs(i == 2 ? full : empty));
         }
         assertFalse(full.sameAs(empty));
+        dots.setCount(60);
+        dots.snapCurrentIndex(40);
+        assertEquals("the last 30 of 60 pages", 30, dots.getChildCount());
     }
 
     private void draw(int drawable, Bitmap into) {

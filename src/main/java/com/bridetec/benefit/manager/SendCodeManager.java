@@ -32,8 +32,8 @@ public class SendCodeManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -1:
-                    getCodeBtn.setText(second + "秒");
-                    if (second == 0) {
+                    getCodeBtn.setText(msg.arg1 + "秒");
+                    if (msg.arg1 == 0) {
                         second = startSecond;
                         getCodeBtn.setEnabled(true);
                         getCodeBtn.setOnClickListener(clickListener);
@@ -54,7 +54,7 @@ public class SendCodeManager {
                     e.printStackTrace();
                 }
                 second--;
-                handler.sendEmptyMessage(-1);
+                handler.obtainMessage(-1, second, 0).sendToTarget();
             }
         }
     }

@@ -61,7 +61,7 @@ public class UpdateManager {
             public void onTaskFail(int requestId, Exception e) {
             }
         }, new EmptyRequest());
-        task.execute(new String[]{"http://api.benefit.example/apimobi/version"});
+        task.execute(new String[]{"https://api.benefit.example/apimobi/version"});
     }
 
 

@@ -43,6 +43,6 @@ public class UserSaveManager {
                 Tips.tipShort(context,e.getLocalizedMessage());
             }
         },request);
-        task.execute(new String[]{"http://api.benefit.example/apimobi/dxusers/save"});
+        task.execute(new String[]{"https://api.benefit.example/apimobi/dxusers/save"});
     }
 }

@@ -64,7 +64,7 @@ public class ChoiceNumberView extends LinearLayout {
 		addView(subtractView, params1);
 		params1.rightMargin = margin;
 		addView(editText, params2);
-		params1.rightMargin = 0;
+		params1 = new LayoutParams(addLayoutSize, addLayoutSize);
 		addView(addView, params1);
 	}
 	

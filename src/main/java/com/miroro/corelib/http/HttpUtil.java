@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -74,9 +75,9 @@ public class HttpUtil {
                 // ?name=li&age=12
                 sb.append("?");
                 for (BasicNameValuePair mList : list) {
-                    sb.append(mList.getName()).append("=");
+                    sb.append(URLEncoder.encode(mList.getName(), HTTP.UTF_8)).append("=");
                     if (mList.getValue() != null) {
-                        sb.append(mList.getValue());
+                        sb.append(URLEncoder.encode(mList.getValue(), HTTP.UTF_8));
                     }
                     sb.append("&");
                 }
@@ -121,6 +122,7 @@ public class HttpUtil {
 
 
         Logger.e("mStrData--->" + mStrData);
+        mHttpClient.getConnectionManager().shutdown();
         return mStrData;
     }
 
@@ -163,8 +165,7 @@ public class HttpUtil {
             // 参数组装
             if(!TextUtils.isEmpty(requestJson)) {
                 HttpEntity entity;
-                // Every space is removed, including spaces inside JSON string values.
-                entity = new StringEntity(requestJson.replace(" ", ""), HTTP.UTF_8);
+                entity = new StringEntity(requestJson, HTTP.UTF_8);
                 mHttpPost.setEntity(entity);
             }
             mHttpResponse = mHttpClient.execute(mHttpPost);
@@ -214,7 +215,7 @@ public class HttpUtil {
         }
 
 
-
+        mHttpClient.getConnectionManager().shutdown();
         return mStrData;
     }
 

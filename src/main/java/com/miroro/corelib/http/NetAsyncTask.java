@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.miroro.corelib.http.bean.BaseRequest;
 import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.Logger;
+import com.miroro.corelib.utils.ReflectUtil;
 
 public class NetAsyncTask extends AsyncTask<String, Integer, BaseResult> {
 
@@ -43,9 +44,10 @@ public class NetAsyncTask extends AsyncTask<String, Integer, BaseResult> {
         publishProgress(0);
 
         try {
-            // Only urls[0] is used. The request is sent as JSON through the JSON overload
-            // regardless of method.
-            String strData = new HttpUtil().getStringData(urls[0], new Gson().toJson(request), overTime);
+            // Only urls[0] is used. A GET sends the request's fields as the query; otherwise it is
+            // posted as JSON.
+            String strData = "GET".equalsIgnoreCase(method) ? new HttpUtil().getStringData(urls[0], ReflectUtil.getHttpList(request), method, overTime)
+                    : new HttpUtil().getStringData(urls[0], new Gson().toJson(request), overTime);
             Logger.e("url--->" + urls[0]);
             Logger.e("param--->" + new Gson().toJson(request));
             Logger.e("result--->" + strData);

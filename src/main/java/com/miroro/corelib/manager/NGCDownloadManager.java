@@ -124,9 +124,8 @@ public class NGCDownloadManager {
 
                 case DownloadManager.STATUS_FAILED: {
                     manager.remove(prefs.getLong(url, 0L));
-                    // clear() drops every key in the default preferences, so all recorded URLs can
-                    // be enqueued anew, not just this one.
-                    prefs.edit().clear().commit();
+                    // Only this URL's record is dropped, so it can be enqueued anew.
+                    prefs.edit().remove(url).commit();
                     if (listener != null) {
                         listener.onDownloadFail();
                     }
@@ -134,6 +133,7 @@ public class NGCDownloadManager {
                 break;
             }
         }
+        cursor.close();
     }
 
     /**

@@ -107,11 +107,11 @@ public class PageControlView extends LinearLayout {
         if (this.mCount > DEAULT_MAX_PAGESIZE) {
 
             int lastcount = this.mCount - currentIndex;
-            // Fewer than 30 pages remain after currentIndex. For example, with count 45 and index
-            // 40, 45 % 30 = 15 images are drawn.
+            // Fewer than 30 pages remain after currentIndex: the last group is drawn. For example,
+            // with count 45 and index 40, 15 images are drawn, and with count 60, 30.
             if (lastcount < DEAULT_MAX_PAGESIZE) {
 
-                for (int i = 0; i < (this.mCount % DEAULT_MAX_PAGESIZE); i++) {
+                for (int i = 0; i < ((this.mCount - 1) % DEAULT_MAX_PAGESIZE) + 1; i++) {
 
                     ImageView imageView = new ImageView(this.mContext);
                     // Each image is mSize square with weight 1, so the images share spare width

@@ -34,11 +34,13 @@ public class MyPointAddFragment extends DXBaseFragment {
         adapter = new MyPointPayAdapter(getActivity(), list);
         myPointPayLv.setAdapter(adapter);
 
-        // The host activity must be a DXBaseActivity or this cast throws. Results are appended
-        // rather than replacing existing rows.
+        // The host activity must be a DXBaseActivity or this cast throws. The type comes back from
+        // the arguments, which survive recreation; results replace the rows of an earlier view.
+        type = getArguments().getString("type");
         MyPointManager.userHistorys((DXBaseActivity) getActivity(), type, new MyPointManager.IPointHistory() {
             @Override
             public void onGetPointHistory(List<PointBean> points) {
+                list.clear();
                 list.addAll(points);
                 adapter.notifyDataSetChanged();
             }
@@ -47,7 +49,7 @@ public class MyPointAddFragment extends DXBaseFragment {
 
     public static MyPointAddFragment getInstance(String type){
         MyPointAddFragment fragment = new MyPointAddFragment();
-        // initViwes reads this field. The "type" argument holds the same value.
+        // initViwes reads the "type" argument back into this field.
         fragment.type = type;
         Bundle bundle = new Bundle();
         bundle.putString("type",type);

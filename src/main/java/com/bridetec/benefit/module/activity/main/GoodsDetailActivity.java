@@ -122,7 +122,7 @@ public class GoodsDetailActivity extends DXBaseActivity  {
                 super.onPageFinished(view, url);
                 attentionTv.loadUrl("javascript:(function(){"
                         + "var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++) "
-                        + "{if(\"+VERSION.SDK_INT+\">=19){DrawImage(objs[i],window.innerWidth,300);}" +
+                        + "{if(" + android.os.Build.VERSION.SDK_INT + ">=19){DrawImage(objs[i],window.innerWidth,300);}" +
                         "}})()");
             }
         };

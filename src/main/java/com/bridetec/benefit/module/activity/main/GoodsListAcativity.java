@@ -226,14 +226,16 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
                     if (goodBeans.size() == 0) {
                         showEmpty();
                     } else {
+                        if (isRefresh) {
+                            SaveUtils.saveDxGoods(goodBeans);
+                        }
                         if (goodsListView.getVisibility() != View.VISIBLE) {
-                            if (isRefresh) {
-                                SaveUtils.saveDxGoods(goodBeans);
-                            }
                             showList();
                         }
                     }
                 } else {
+                    goodsListView.stopRefresh();
+                    goodsListView.stopLoadMore();
                     if (goodsListView.getVisibility() != View.VISIBLE) {
                         showError();
                     }
@@ -249,6 +251,8 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
             @Override
             public void onTaskFail(int requestId, Exception e) {
                 Tips.tipShort(GoodsListAcativity.this, e.getMessage());
+                goodsListView.stopRefresh();
+                goodsListView.stopLoadMore();
                 if (goodsListView.getVisibility() != View.VISIBLE) {
                     showError();
                 }
@@ -299,14 +303,16 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
                     if (businessBeans.size() == 0) {
                         showEmpty();
                     } else {
+                        if (isRefresh) {
+                            SaveUtils.saveDxBusiness(businessBeans);
+                        }
                         if (goodsListView.getVisibility() != View.VISIBLE) {
-                            if (isRefresh) {
-                                SaveUtils.saveDxBusiness(businessBeans);
-                            }
                             showList();
                         }
                     }
                 } else {
+                    goodsListView.stopRefresh();
+                    goodsListView.stopLoadMore();
                     if (goodsListView.getVisibility() != View.VISIBLE) {
                         showError();
                     }
@@ -322,6 +328,8 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
             @Override
             public void onTaskFail(int requestId, Exception e) {
                 Tips.tipShort(GoodsListAcativity.this, e.getMessage());
+                goodsListView.stopRefresh();
+                goodsListView.stopLoadMore();
                 if (goodsListView.getVisibility() != View.VISIBLE) {
                     showError();
                 }

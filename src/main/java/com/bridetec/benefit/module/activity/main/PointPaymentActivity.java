@@ -35,6 +35,7 @@ public class PointPaymentActivity extends DXBaseActivity {
                         Intent intent = new Intent(PointPaymentActivity.this, UseWaitActivity.class);
                         startActivity(intent);
                         setResult(RESULT_OK);
+                        finish();
                     }
                 });
                 break;

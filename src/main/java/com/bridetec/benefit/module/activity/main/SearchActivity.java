@@ -244,6 +244,8 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
                         }
                     }
                 } else {
+                    goodsListView.stopRefresh();
+                    goodsListView.stopLoadMore();
                     Tips.tipShort(SearchActivity.this, result.getMsg());
                 }
             }
@@ -251,6 +253,8 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
             @Override
             public void onTaskFail(int taskId, Exception err) {
                 dismissProgressDialog();
+                goodsListView.stopRefresh();
+                goodsListView.stopLoadMore();
                 Tips.tipShort(SearchActivity.this,err.getMessage());
             }
         }, request);

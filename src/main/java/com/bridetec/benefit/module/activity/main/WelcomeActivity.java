@@ -41,6 +41,13 @@ public class WelcomeActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the splash drops the pending start of the goods list.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void startIndexPage() {
 		Intent intent = new Intent(this, GoodsListAcativity.class);
 		startActivity(intent);

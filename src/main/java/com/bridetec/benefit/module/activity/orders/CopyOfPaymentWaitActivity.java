@@ -74,6 +74,7 @@ public class CopyOfPaymentWaitActivity extends DXBaseActivity implements Payment
     @Override
     public void onPaymentClickListener(OrderBean o) {
         Intent intent = new Intent(this, PointPaymentActivity.class);
+        intent.putExtra("OrderBean", o);
         startActivity(intent);
     }
 
@@ -91,9 +92,9 @@ public class CopyOfPaymentWaitActivity extends DXBaseActivity implements Payment
      * 请求我的订单
      */
     private void orders(final boolean isRefresh) {
-        // Filters by status "car" and sends the current pageNo. Clearing the list and resetting
-        // pageNo happen only on success.
-        DxOrdersManager.dxOrders(CopyOfPaymentWaitActivity.this,true,"car",String.valueOf(pageNo),new DxOrdersManager.IOrderListListener() {
+        // Filters by status "car"; a refresh asks for page 1, load-more for pageNo. Clearing the
+        // list and resetting pageNo happen only on success.
+        DxOrdersManager.dxOrders(CopyOfPaymentWaitActivity.this,isRefresh,"car",String.valueOf(pageNo),new DxOrdersManager.IOrderListListener() {
             @Override
             public void onOrderGetSuccess(DxOrdersResult businessesResult) {
                 if(isRefresh) {
@@ -132,6 +133,8 @@ public class CopyOfPaymentWaitActivity extends DXBaseActivity implements Payment
 
             @Override
             public void onOrderGetFail() {
+                payWaitListView.stopRefresh();
+                payWaitListView.stopLoadMore();
                 // The error view replaces the screen only when no list is shown, so a failed
                 // load-more keeps loaded rows visible.
                 if(payWaitListView.getVisibility()!= View.VISIBLE) {

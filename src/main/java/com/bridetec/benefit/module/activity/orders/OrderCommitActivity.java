@@ -18,6 +18,8 @@ import com.miroro.corelib.http.NetAsyncTask;
 import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.Tips;
 
+import java.math.BigDecimal;
+
 /**
  * Confirmation screen for the single good passed in the launching Intent. The user picks a
  * quantity and sees the bound phone number, and the screen submits one cart line to the add-car
@@ -31,7 +33,7 @@ public class OrderCommitActivity extends DXBaseActivity {
     private TextView mobileTV;
     private ChoiceNumberView numberView;
     private DxGoodDetailsResult detailsResult;
-    private int price;
+    private BigDecimal price;
     @Override
     protected void initData() {
         super.initData();
@@ -74,15 +76,15 @@ public class OrderCommitActivity extends DXBaseActivity {
         allPriceTV.setText("¥"+detailsResult.getData().getPrice());
         mobileTV.setText(UserUtils.getLoginUser().getTel());
 
-        // The price is parsed once as a whole number, and a string with decimals or other
-        // non-digits throws NumberFormatException here. Every total is this value times the chosen
-        // count, e.g. 30 x 3 shows ¥90.
-        price = Integer.valueOf(detailsResult.getData().getPrice());
+        // The price is parsed once as a decimal number; other non-digits throw
+        // NumberFormatException here. Every total is this value times the chosen count, e.g.
+        // 30 x 3 shows ¥90 and 12.5 x 2 shows ¥25.0.
+        price = new BigDecimal(detailsResult.getData().getPrice());
         numberView.setINumberChange(new ChoiceNumberView.INumberChange() {
             @Override
             public void onNumberChange(int number) {
-                totalPriceTV.setText("¥"+(number*price));
-                allPriceTV.setText("¥"+(number*price));
+                totalPriceTV.setText("¥"+price.multiply(BigDecimal.valueOf(number)));
+                allPriceTV.setText("¥"+price.multiply(BigDecimal.valueOf(number)));
             }
         });
 
@@ -108,7 +110,7 @@ public class OrderCommitActivity extends DXBaseActivity {
         carData.setPrice(""+price);
         // The subtotal uses the same price*count as the displayed totals, so what is sent matches
         // what the user saw.
-        carData.setSubTotal(""+(price*numberView.getNumber()));
+        carData.setSubTotal(""+price.multiply(BigDecimal.valueOf(numberView.getNumber())));
         carData.setTel(UserUtils.getLoginUser().getTel());
 
         request.setData(carData);

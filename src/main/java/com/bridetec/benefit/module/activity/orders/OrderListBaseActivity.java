@@ -94,6 +94,8 @@ public abstract class OrderListBaseActivity extends DXBaseActivity implements Pa
      * refresh keeps the rows on screen.
      */
     protected void handleError() {
+        payWaitListView.stopRefresh();
+        payWaitListView.stopLoadMore();
         if (payWaitListView.getVisibility()!= View.VISIBLE) {
             showError();
         }
@@ -182,13 +184,13 @@ public abstract class OrderListBaseActivity extends DXBaseActivity implements Pa
 
     /**
      * Points pay only when the balance covers the whole subtotal, and an equal balance counts,
-     * e.g. 100 points for a subtotal of 100. The subTotal must parse as a whole number.
+     * e.g. 100 points for a subtotal of 100. The subTotal may have a decimal part, e.g. 12.5.
      */
     protected void judgePoint(OrderBean orderBean) {
 
         UserInfoBean userInfoBean = UserUtils.getLoginUser();
         int point = userInfoBean.getPoint();
-        int oprice = Integer.valueOf(orderBean.getSubTotal());
+        double oprice = Double.valueOf(orderBean.getSubTotal());
         if (point >= oprice) {
             Intent intent = new Intent(this, PointPaymentActivity.class);
             intent.putExtra("OrderBean", orderBean);

@@ -182,8 +182,10 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
         case 3022:// 拍照获取图片
 
             // The camera case ignores data and reads the shot from PicDialogUtils.getFile(). This
-            // means it works even when data is null.
-            startPhotoZoom(Uri.fromFile(PicDialogUtils.getFile()), 150);
+            // means it works even when data is null; a cancelled shot leaves no file to crop.
+            if (resultCode == RESULT_OK) {
+                startPhotoZoom(Uri.fromFile(PicDialogUtils.getFile()), 150);
+            }
 
             break;
         case 3021: // 访问相册完成回调
@@ -319,7 +321,7 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
                 }, headerRequest);
 
         task.executeOnExecutor(Constants.getExecutorService(),
-                "http://api.app.example/apimobi/common/upload/header");
+                "https://api.app.example/apimobi/common/upload/header");
     }
 
     /**
