@@ -136,9 +136,15 @@ public abstract class AppTest {
     }
 
     /** Whether the list's refresh or load-more indicator still spins. */
-    public static boolean spinning(ListView list) {
+    private static boolean spinning(ListView list) {
         return list.findViewById(com.miroro.corelib.R.id.listview_header_progressbar).getVisibility() == View.VISIBLE
                 || list.findViewById(com.miroro.corelib.R.id.listview_footer_progressbar).getVisibility() == View.VISIBLE;
+    }
+
+    /** The list's refresh or load-more indicator spins now and stops once its request has ended. */
+    public static void stopsSpinning(ListView list) {
+        assertTrue("spinning", spinning(list));
+        waitFor(() -> !spinning(list));
     }
 
     /** Every text shown under the view, in order. */

@@ -81,6 +81,13 @@ public class GoodsTest extends AppTest {
         assertEquals(116.3302, marker.getPosition().longitude, 1e-9);
     }
 
+    /** Home's search box opens the search screen. */
+    private SearchActivity searchScreen() {
+        Activity home = home();
+        home.findViewById(R.id.search_view).performClick();
+        return next(home);
+    }
+
     /** SearchActivity reads getCurrentFocus(), which Robolectric's activity keeps apart: give it the field a tap focuses. */
     private EditText keyword(SearchActivity search, String text) {
         EditText et = (EditText) search.findViewById(R.id.search_view);
@@ -91,9 +98,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void search() {
-        Activity home = home();
-        home.findViewById(R.id.search_view).performClick();
-        SearchActivity search = next(home);
+        SearchActivity search = searchScreen();
         keyword(search, "烤鸭").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView lv = (ListView) search.findViewById(R.id.lv);
         waitFor(() -> lv.getChildCount() > 3);
@@ -110,9 +115,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void searchTips() {
-        Activity home = home();
-        home.findViewById(R.id.search_view).performClick();
-        SearchActivity search = next(home);
+        SearchActivity search = searchScreen();
         keyword(search, "").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
         keyword(search, "火星烤肉").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -120,8 +123,7 @@ public class GoodsTest extends AppTest {
         server.stop();  // a failed refresh stops its indicator
         ListView lv = (ListView) search.findViewById(R.id.lv);
         pull(lv);
-        assertTrue(spinning(lv));
-        waitFor(() -> !spinning(lv));
+        stopsSpinning(lv);
     }
 
     @Test

@@ -215,13 +215,13 @@ public class OrderTest extends AppTest {
         ListView cl = (ListView) copy.findViewById(R.id.pay_wait_list);
         waitFor(() -> cl.getAdapter().getCount() - 2 == 20);
         cl.findViewById(com.miroro.corelib.R.id.listview_footer_content).performClick();
-        waitFor(() -> !spinning(cl));
+        stopsSpinning(cl);
         assertEquals(21, cl.getAdapter().getCount() - 2);
         press(copy, "健身单次体验");
         assertEquals("29", texts(next(copy).findViewById(R.id.pay_pay_point_tv)).trim());
         server.stop();
         pull(cl);
-        waitFor(() -> !spinning(cl));
+        stopsSpinning(cl);
     }
 
     /** With 29 points: a 30-point order shows the dialog, a 29-point order pays. */
@@ -309,8 +309,7 @@ public class OrderTest extends AppTest {
         ListView shown = (ListView) list(center, R.id.user_center_my_orders_view).findViewById(R.id.pay_wait_list);
         server.stop();
         pull(shown);  // a failed refresh keeps the rows and stops its indicator
-        assertTrue(spinning(shown));
-        waitFor(() -> !spinning(shown));
+        stopsSpinning(shown);
         assertEquals(View.VISIBLE, shown.getVisibility());
         Activity all = list(center, R.id.user_center_my_orders_view);
         assertEquals(View.VISIBLE, all.findViewById(R.id.error_view).getVisibility());

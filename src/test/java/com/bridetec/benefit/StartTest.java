@@ -103,11 +103,9 @@ public class StartTest extends AppTest {
         waitShown(home, R.id.goods_list);
         server.stop();
         pull(list);
-        assertTrue(spinning(list));
-        waitFor(() -> !spinning(list));
+        stopsSpinning(list);
         home.findViewById(com.miroro.corelib.R.id.listview_footer_content).performClick();
-        assertTrue(spinning(list));
-        waitFor(() -> !spinning(list));
+        stopsSpinning(list);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 

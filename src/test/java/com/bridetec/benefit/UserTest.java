@@ -50,11 +50,16 @@ public class UserTest extends AppTest {
         click(login, R.id.login_login_btn);
     }
 
+    /** Home's user_center, logged out, opens the login screen. */
+    private LoginActivity loginScreen(Activity home) {
+        click(home, R.id.user_center);
+        return next(home);
+    }
+
     @Test
     public void login() {
         Activity home = start();
-        click(home, R.id.user_center);
-        LoginActivity login = next(home);
+        LoginActivity login = loginScreen(home);
         tryLogin(login, "13800000000", "654321");
         waitToast("密码错误");
         assertFalse(login.isFinishing());
@@ -78,9 +83,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void signUp() {
-        Activity home = start();
-        click(home, R.id.user_center);
-        LoginActivity login = next(home);
+        LoginActivity login = loginScreen(start());
         click(login, R.id.login_regist_btn);
         RegistActivity regist = next(login);
         ViewPager pager = (ViewPager) regist.findViewById(R.id.regist_vp);
@@ -115,9 +118,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void findPassword() {
-        Activity home = start();
-        click(home, R.id.user_center);
-        LoginActivity login = next(home);
+        LoginActivity login = loginScreen(start());
         click(login, R.id.login_forgot);
         FindPwdActivity find = next(login);
         type(find, R.id.find_mobile_et, "13800000000");

@@ -49,8 +49,6 @@ public class MyPointAddFragment extends DXBaseFragment {
 
     public static MyPointAddFragment getInstance(String type){
         MyPointAddFragment fragment = new MyPointAddFragment();
-        // initViwes reads the "type" argument back into this field.
-        fragment.type = type;
         Bundle bundle = new Bundle();
         bundle.putString("type",type);
         fragment.setArguments(bundle);
