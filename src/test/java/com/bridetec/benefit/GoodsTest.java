@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: goods detail, map and search, reached from the home list. */
+/** Goods detail, map and search, reached from the home list. */
 public class GoodsTest extends AppTest {
 
     /** The home list, loaded from the stand-in (row 0 is the pull-to-refresh header). */

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: user center, order lists, buying, paying with points and order codes, from the app's start. */
+/** User center, order lists, buying, paying with points and order codes, from the app's start. */
 public class OrderTest extends AppTest {
 
     /** The app started and logged in with the seeded user; the home screen. */

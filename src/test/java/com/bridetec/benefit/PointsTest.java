@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: my points, my VIP card and linking a card, from the user center of a logged-in user. */
+/** My points, my VIP card and linking a card, from the user center of a logged-in user. */
 public class PointsTest extends AppTest {
 
     private static final String ADD_ROWS = "签到\n+28分\n连续签到奖励\n2026-12-05 08:15\n"

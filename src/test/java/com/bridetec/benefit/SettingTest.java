@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the settings screen, reached from the user center after logging in. */
+/** The settings screen, reached from the user center after logging in. */
 public class SettingTest extends AppTest {
 
     private Activity home;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 19: the splash opens the home list, which shows, refreshes and pages the stand-in's goods. */
+/** The splash opens the home list, which shows, refreshes and pages the stand-in's goods. */
 public class StartTest extends AppTest {
 
     private static ListView goods(Activity home) {

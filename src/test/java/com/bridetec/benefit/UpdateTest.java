@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the update check at the home start, through the download to the installer. */
+/** The update check at the home start, through the download to the installer. */
 public class UpdateTest extends AppTest {
 
     /** The home screen against a stand-in whose version record has the given code and force flag. */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: login, sign-up, find password and session expiry, from the app's start against the stand-in. */
+/** Login, sign-up, find password and session expiry, from the app's start against the stand-in. */
 public class UserTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

@@ -72,7 +72,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20-26: the bundled library's own public pieces, each through its public calls. */
+/** The bundled library's own public pieces, each through its public calls. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryTest extends AppTest {
 
