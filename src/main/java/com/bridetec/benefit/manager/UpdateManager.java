@@ -34,11 +34,11 @@ public class UpdateManager {
                                     }
 
                                     Bundle bundle = new Bundle();
-                                    bundle.putBoolean("com.bridetec.INTENT_ISFORCUS", isForcused);
-                                    bundle.putString("com.bridetec.INTENT_LOADURL", apiBean.getUrl());
-                                    bundle.putString("com.bridetec.INTENT_UPDATECONTENT", apiBean.getMemo());
-                                    bundle.putString("com.bridetec.INTENT_UPDATETIME", apiBean.getUpdateTime());
-                                    bundle.putString("com.bridetec.INTENT_VERSIONNAME", apiBean.getVersionName());
+                                    bundle.putBoolean(UpdateDialog.INTENT_ISFORCUS, isForcused);
+                                    bundle.putString(UpdateDialog.INTENT_LOADURL, apiBean.getUrl());
+                                    bundle.putString(UpdateDialog.INTENT_UPDATECONTENT, apiBean.getMemo());
+                                    bundle.putString(UpdateDialog.INTENT_UPDATETIME, apiBean.getUpdateTime());
+                                    bundle.putString(UpdateDialog.INTENT_VERSIONNAME, apiBean.getVersionName());
 
                                     UpdateDialog  updateDialog = UpdateDialog.getInstant(bundle);
                                     updateDialog.setUpdateOkClickListener(clickListener);
@@ -73,11 +73,11 @@ public class UpdateManager {
         String updateVersin = "v1.0.2";
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("com.bridetec.INTENT_ISFORCUS", isForcused);
-        bundle.putString("com.bridetec.INTENT_LOADURL", loadurl);
-        bundle.putString("com.bridetec.INTENT_UPDATECONTENT", updateContent);
-        bundle.putString("com.bridetec.INTENT_UPDATETIME", updateTime);
-        bundle.putString("com.bridetec.INTENT_VERSIONNAME", updateVersin);
+        bundle.putBoolean(UpdateDialog.INTENT_ISFORCUS, isForcused);
+        bundle.putString(UpdateDialog.INTENT_LOADURL, loadurl);
+        bundle.putString(UpdateDialog.INTENT_UPDATECONTENT, updateContent);
+        bundle.putString(UpdateDialog.INTENT_UPDATETIME, updateTime);
+        bundle.putString(UpdateDialog.INTENT_VERSIONNAME, updateVersin);
 
        final UpdateDialog updateDialog = UpdateDialog.getInstant(bundle);
         updateDialog.setUpdateOkClickListener(clickListener);

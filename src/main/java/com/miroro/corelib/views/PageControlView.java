@@ -126,8 +126,8 @@ public class PageControlView extends LinearLayout {
                     imageView.setLayoutParams(linearParams);
 
                     // The index is folded into 0..29 to match an image position; 40 becomes 10.
-                    if (currentIndex >= 30) {
-                        currentIndex %= 30;
+                    if (currentIndex >= DEAULT_MAX_PAGESIZE) {
+                        currentIndex %= DEAULT_MAX_PAGESIZE;
                     }
                     if (currentIndex == i) {
                         imageView.setImageResource(this.mFocusImage);
@@ -149,8 +149,8 @@ public class PageControlView extends LinearLayout {
                     }
                     imageView.setLayoutParams(linearParams);
 
-                    if (currentIndex >= 30) {
-                        currentIndex %= 30;
+                    if (currentIndex >= DEAULT_MAX_PAGESIZE) {
+                        currentIndex %= DEAULT_MAX_PAGESIZE;
                     }
                     if (currentIndex == i) {
                         imageView.setImageResource(this.mFocusImage);

@@ -23,6 +23,7 @@ import com.bridetec.benefit.observer.DXNewsAgent;
 import com.bridetec.benefit.observer.DXNewsObserver;
 import com.bridetec.benefit.utils.UserUtils;
 import com.bridetec.benefit.utils.Utils;
+import com.miroro.corelib.common.PhotoCommon;
 import com.miroro.corelib.http.NetAsyncTask;
 import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.BitmapUtils;
@@ -179,7 +180,7 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-        case 3022:// 拍照获取图片
+        case PhotoCommon.REQUEST_CODE_SHOT_PHOTO:// 拍照获取图片
 
             // The camera case ignores data and reads the shot from PicDialogUtils.getFile(). This
             // means it works even when data is null; a cancelled shot leaves no file to crop.
@@ -188,7 +189,7 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
             }
 
             break;
-        case 3021: // 访问相册完成回调
+        case PhotoCommon.REQUEST_CODE_LOCAL_PHOTO: // 访问相册完成回调
 
             // Guards against an empty album result, such as a cancelled pick.
             if (data != null){
