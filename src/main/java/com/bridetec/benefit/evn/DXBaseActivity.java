@@ -35,7 +35,7 @@ public abstract class DXBaseActivity extends BaseActivity {
 			AuthorKeyUtils.saveVersionCode(String
 					.valueOf(AppUtils.getVersionCode(this)));
 		} catch (Exception e) {
-			AuthorKeyUtils.saveVersionCode(String.valueOf("1"));
+			AuthorKeyUtils.saveVersionCode("1");
 		}
 
 		// This is switched off for every screen before the subclass builds its views; a subclass

@@ -1,7 +1,6 @@
 package com.bridetec.benefit.manager;
 
 import com.bridetec.benefit.bean.BindAndRegistRequest;
-import com.bridetec.benefit.bean.RegistBean;
 import com.bridetec.benefit.constants.Constants;
 import com.bridetec.benefit.evn.DXBaseActivity;
 import com.miroro.corelib.http.NetAsyncTask;
@@ -19,7 +18,6 @@ public class BindAndRegisterManager {
 	public static void bindAndRegist(final DXBaseActivity context, String mobileStr,String codeStr, String pass, final IBindAndRegist listener){
 		context.showProgressDialog("正在请求");
 		BindAndRegistRequest request = new BindAndRegistRequest();
-		RegistBean dataBean = new RegistBean();
 		request.setMobile(mobileStr);
 		request.setVeryficode(codeStr);
 		request.setPassword(pass);

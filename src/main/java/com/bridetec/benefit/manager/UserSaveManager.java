@@ -17,13 +17,13 @@ public class UserSaveManager {
         DxUserSaveRequest request = new DxUserSaveRequest();
         request.setData(bean);
         if(context instanceof DXBaseActivity){
-            (context).showProgressDialog("正在请求，请稍等~");
+            context.showProgressDialog("正在请求，请稍等~");
         }
         NetAsyncTask task = new NetAsyncTask(DxUserSaveResult.class, new AsyncTaskImp(context) {
             @Override
             public void onTaskSuccess(int requestId, BaseResult result) {
                 if(context instanceof DXBaseActivity){
-                    (context).dismissProgressDialog();
+                    context.dismissProgressDialog();
                 }
                 if (result.getError().equals("0")) {
                     if(listener != null)

@@ -58,8 +58,7 @@ public class UserUtils {
 	 */
 	public static UserInfoBean getLoginUser(){
 		// Returns null when nothing is stored or after logout, so callers must check for null.
-		UserInfoBean loginUser = !TextUtils.isEmpty(SharedPreferencesAccess.getInstance().getString(SHARE_KEY_USER, "")) ? new Gson().fromJson(SharedPreferencesAccess.getInstance().getString(SHARE_KEY_USER, ""), UserInfoBean.class) : null;
-		return loginUser;
+		return !TextUtils.isEmpty(SharedPreferencesAccess.getInstance().getString(SHARE_KEY_USER, "")) ? new Gson().fromJson(SharedPreferencesAccess.getInstance().getString(SHARE_KEY_USER, ""), UserInfoBean.class) : null;
 	}
 	
 	public static String getUserNickName(){

@@ -88,7 +88,7 @@ public class SystemInfo {
                     // Returns the first non-loopback address in enumeration order, IPv4 or IPv6;
                     // an empty string when none exists or enumeration fails.
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

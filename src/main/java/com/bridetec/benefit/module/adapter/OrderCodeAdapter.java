@@ -23,7 +23,7 @@ public class OrderCodeAdapter extends CommonAdapter<OrderCodeBean> {
 		holder.setText(R.id.item_order_code_name, t.getGoodIdName())
 			.setText(R.id.item_order_code_deadline, "有效期至：" + t.getGoodIdEndTime())
 			.setText(R.id.item_order_code_pwd, "密码：" + t.getCode());
-		ImageView iv = (ImageView) holder.getView(R.id.item_order_code_qr);
+		ImageView iv = holder.getView(R.id.item_order_code_qr);
 		try {
 			iv.setImageBitmap(QRCodeUtils.createQRCode(t.getCode(), 400));
 		} catch (WriterException e) {

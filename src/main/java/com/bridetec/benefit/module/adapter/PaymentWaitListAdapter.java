@@ -26,7 +26,7 @@ public class PaymentWaitListAdapter extends CommonAdapter<OrderBean> {
 			.setText(R.id.item_pay_size, "数量：" + t.getAmount())
 			.setText(R.id.item_pay_price, "总价：¥" + t.getSubTotal())
 			.setImage(R.id.item_pay_pic, t.getGoodIdImgUrl());
-		Button button = (Button) holder.getView(R.id.pay);
+		Button button = holder.getView(R.id.pay);
 		if ("car".equals(t.getStatus())) {
 			holder.setText(R.id.item_pay_status, "待付款");
 			button.setText("去支付");

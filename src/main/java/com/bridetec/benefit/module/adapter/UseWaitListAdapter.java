@@ -27,7 +27,7 @@ public class UseWaitListAdapter extends CommonAdapter<OrderBean> {
 			.setText(R.id.item_pay_price, "总价：¥" + t.getSubTotal())
 			.setText(R.id.item_pay_status, "待使用")
 			.setImage(R.id.item_pay_pic, t.getGoodIdImgUrl());
-		Button button = (Button) holder.getView(R.id.pay);
+		Button button = holder.getView(R.id.pay);
 		button.setText("去使用");
 		button.setOnClickListener(new View.OnClickListener() {
 			

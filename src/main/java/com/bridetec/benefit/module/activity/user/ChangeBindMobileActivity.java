@@ -86,12 +86,11 @@ public class ChangeBindMobileActivity extends DXBaseActivity {
 			@Override
 			public void onTaskSuccess(int requestId, BaseResult result) {
 				dismissProgressDialog();
-				CommonSmsResult infoResult = (CommonSmsResult) result;
-				if (infoResult.getError().equals("0")) {
+				if (result.getError().equals("0")) {
 					Tips.tipShort(ChangeBindMobileActivity.this, "发送成功");
 					new SendCodeManager(60, getCodeBtn, ChangeBindMobileActivity.this).start();
 				} else {
-					Tips.tipShort(ChangeBindMobileActivity.this, infoResult.getMsg());
+					Tips.tipShort(ChangeBindMobileActivity.this, result.getMsg());
 				}
 			}
 

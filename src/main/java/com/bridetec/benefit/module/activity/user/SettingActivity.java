@@ -275,8 +275,7 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
             protected String doInBackground(Void... params) {
                 // Runs in the background because encoding a bitmap to a string can be slow on the
                 // main thread.
-                String bitStr = Utils.bitmaptoString(bitmap);
-                return bitStr;
+                return Utils.bitmaptoString(bitmap);
             }
 
             @Override

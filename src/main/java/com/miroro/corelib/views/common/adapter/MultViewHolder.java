@@ -89,7 +89,7 @@ public class MultViewHolder {
     }
 
     public MultViewHolder setImage(int viewid, int drawableId) {
-        ImageView iv = (ImageView) this.getView(viewid);
+        ImageView iv = this.getView(viewid);
         iv.setImageResource(drawableId);
         return this;
     }
