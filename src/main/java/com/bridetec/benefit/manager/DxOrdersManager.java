@@ -61,9 +61,9 @@ public class DxOrdersManager {
 			public void onTaskSuccess(int requestId, BaseResult result) {
 				if(result.getError().equals("0")){
 					// The cast relies on the task being created with DxOrdersResult.class.
-					DxOrdersResult businessesResult = (DxOrdersResult) result;
+					DxOrdersResult ordersResult = (DxOrdersResult) result;
 					if(listener != null){
-						listener.onOrderGetSuccess(businessesResult);
+						listener.onOrderGetSuccess(ordersResult);
 					}
 				}else{
 					if(listener != null){
@@ -113,9 +113,9 @@ public class DxOrdersManager {
 			@Override
 			public void onTaskSuccess(int requestId, BaseResult result) {
 				if(result.getError().equals("0")){
-					DxOrdersResult businessesResult = (DxOrdersResult) result;
+					DxOrdersResult ordersResult = (DxOrdersResult) result;
 					if(listener != null){
-						listener.onOrderGetSuccess(businessesResult);
+						listener.onOrderGetSuccess(ordersResult);
 					}
 				}else{
 					if(listener != null){
@@ -164,9 +164,9 @@ public class DxOrdersManager {
 			@Override
 			public void onTaskSuccess(int requestId, BaseResult result) {
 				if(result.getError().equals("0")){
-					DxOrdersResult businessesResult = (DxOrdersResult) result;
+					DxOrdersResult ordersResult = (DxOrdersResult) result;
 					if(listener != null){
-						listener.onOrderGetSuccess(businessesResult);
+						listener.onOrderGetSuccess(ordersResult);
 					}
 				}else{
 					if(listener != null){

@@ -22,8 +22,8 @@ public class UserInfoManager {
                 if(!context.isFinishing())
                     context.dismissProgressDialog();
                 if (result.getError().equals("0")) {
-                    DxusersInfoResult precommonmemberResult = (DxusersInfoResult) result;
-                    UserUtils.saveUser(precommonmemberResult.getData());
+                    DxusersInfoResult infoResult = (DxusersInfoResult) result;
+                    UserUtils.saveUser(infoResult.getData());
                     if(getUserInfo != null)
                         getUserInfo.onGetUserInfoSuccess();
                 } else {

@@ -39,7 +39,7 @@ public class GoodsDetailActivity extends DXBaseActivity  {
     private TextView    shopAddressTV;
 
     private ListView    goodDetailLv;
-    private WebView attentionTv;
+    private WebView attentionWv;
 
     private DxGoodDetailsResult detailsResult;
     private WebViewClient   webViewClient;
@@ -66,9 +66,9 @@ public class GoodsDetailActivity extends DXBaseActivity  {
                 break;
             case R.id.buy_now:
                 if(UserUtils.isLogined()) {
-                    Intent intent1 = new Intent(this, OrderCommitActivity.class);
-                    intent1.putExtra("DxGoodDetailsResult", detailsResult);
-                    startActivity(intent1);
+                    Intent buyIntent = new Intent(this, OrderCommitActivity.class);
+                    buyIntent.putExtra("DxGoodDetailsResult", detailsResult);
+                    startActivity(buyIntent);
                 }else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
@@ -104,35 +104,35 @@ public class GoodsDetailActivity extends DXBaseActivity  {
         shopAddressTV= (TextView )findViewById( R.id.detail_shop_address );
 
         goodDetailLv = ( ListView )findViewById( R.id.goods_detail_lv );
-        attentionTv = ( WebView )findViewById( R.id.good_detail_attention );
+        attentionWv = ( WebView )findViewById( R.id.good_detail_attention );
 
-        attentionTv.getSettings().setJavaScriptEnabled(true);
-        attentionTv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        attentionTv.getSettings().setUseWideViewPort(true);
-        attentionTv.getSettings().setLoadWithOverviewMode(true);
-        attentionTv.getSettings().setSupportZoom(true);
+        attentionWv.getSettings().setJavaScriptEnabled(true);
+        attentionWv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        attentionWv.getSettings().setUseWideViewPort(true);
+        attentionWv.getSettings().setLoadWithOverviewMode(true);
+        attentionWv.getSettings().setSupportZoom(true);
         webViewClient = new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                attentionTv.loadUrl("javascript:(function(){"
+                attentionWv.loadUrl("javascript:(function(){"
                         + "var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++) "
                         + "{if(" + android.os.Build.VERSION.SDK_INT + ">=19){DrawImage(objs[i],window.innerWidth,300);}" +
                         "}})()");
             }
         };
-        attentionTv.setWebViewClient(webViewClient);
-        attentionTv.getSettings().setDefaultTextEncodingName("utf-8");
+        attentionWv.setWebViewClient(webViewClient);
+        attentionWv.getSettings().setDefaultTextEncodingName("utf-8");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            attentionTv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
+            attentionWv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
-            attentionTv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+            attentionWv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
 
         if( null != detailsResult ){
@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends DXBaseActivity  {
             adapter = new GoodDetailsListViewAdapter( this , detailsData.getRefData().getDxGoodDetails() );
             goodDetailLv.setAdapter(adapter);
             Utils.setListViewHeightBasedOnChildren( goodDetailLv );
-            attentionTv.loadData( getHtmlData(detailsData.getContent()), "text/html; charset=utf-8", "utf-8");
+            attentionWv.loadData( getHtmlData(detailsData.getContent()), "text/html; charset=utf-8", "utf-8");
         }
         findViewById( R.id.buy_now ).setOnClickListener( this );
         findViewById( R.id.map ).setOnClickListener( this );

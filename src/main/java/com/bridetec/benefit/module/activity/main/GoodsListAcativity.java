@@ -199,18 +199,18 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
             public void onTaskSuccess(int requestId, BaseResult result) {
                 dismissProgressDialog();
                 if (result.getError().equals("0")) {
-                    DxGoodsResult businessesResult = (DxGoodsResult) result;
+                    DxGoodsResult goodsResult = (DxGoodsResult) result;
                     if (isRefresh) {
                         goodBeans.clear();
                         pageNo = 1;
                     }
-                    if (businessesResult != null && businessesResult.getData() != null) {
-                        goodBeans.addAll(businessesResult.getData());
+                    if (goodsResult != null && goodsResult.getData() != null) {
+                        goodBeans.addAll(goodsResult.getData());
                         if (goodsListView == null) {
                             return;
                         }
                         // a full page means more may follow
-                        if (businessesResult.getData().size() < 20) {
+                        if (goodsResult.getData().size() < 20) {
                             goodsListView.setPullLoadEnable(false);
                         } else {
                             pageNo++;
@@ -402,9 +402,9 @@ public class GoodsListAcativity extends DXBaseActivity implements DXNewsObserver
             public void onTaskSuccess(int requestId, BaseResult result) {
                 dismissProgressDialog();
                 if (result.getError().equals("0")) {
-                    DxOrderStatusResult goodsResult = (DxOrderStatusResult) result;
+                    DxOrderStatusResult statusResult = (DxOrderStatusResult) result;
                     Intent intent = new Intent(GoodsListAcativity.this, UserCenterActivity.class);
-                    intent.putExtra("DxOrderStatusResult", goodsResult);
+                    intent.putExtra("DxOrderStatusResult", statusResult);
                     startActivity(intent);
                 } else {
                     Tips.tipShort(GoodsListAcativity.this, result.getMsg());

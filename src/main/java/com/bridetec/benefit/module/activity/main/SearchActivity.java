@@ -43,7 +43,7 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
     private GoodsListAdapter goodsListAdapter;
     private List<DxGoodBean> goodBeans = new ArrayList<DxGoodBean>();
     private EditText searchET;
-    private TextView cancelET;
+    private TextView cancelTV;
     private String titleStr;
     /**
      * Next page to ask for on load-more. It starts at 1, is reset to 1 by a successful refresh,
@@ -59,8 +59,8 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
 
     @Override
     protected void initViwes() {
-        cancelET = (TextView)findViewById(R.id.cancel);
-        cancelET.setOnClickListener(new View.OnClickListener() {
+        cancelTV = (TextView)findViewById(R.id.cancel);
+        cancelTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -81,7 +81,7 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes only the search action; any other editor action gets its
                 // default handling.
-                boolean fg = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     im.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(),
@@ -96,9 +96,9 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
                         titleStr = keyword;
                         dxGoods(true,titleStr);
                     }
-                    fg= true;
+                    handled= true;
                 }
-                return fg;
+                return handled;
             }
         });
 
@@ -183,11 +183,11 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
     /**
      * 商家商品
      */
-    private void dxGoods(final boolean isRefresh, String tag) {
+    private void dxGoods(final boolean isRefresh, String keyword) {
         // A refresh always asks for page 1, and load-more asks for pageNo. A page holds 20 items.
         showProgressDialog("正在请求，请稍等");
         DxGoodsRequest request = new DxGoodsRequest();
-        request.setKeyword(tag);
+        request.setKeyword(keyword);
         IdNameBean idNameBean = new IdNameBean();
         idNameBean.setId("1");
         idNameBean.setCurrlat(String.valueOf(DXBaseApp.lat));
@@ -211,22 +211,22 @@ public class SearchActivity extends DXBaseActivity implements AdapterView.OnItem
             public void onTaskSuccess(int taskId, BaseResult result) {
                 dismissProgressDialog();
                 if (result.getError().equals("0")) {
-                    DxGoodsResult businessesResult = (DxGoodsResult) result;
+                    DxGoodsResult goodsResult = (DxGoodsResult) result;
                     // The list is cleared only after a successful reply, so a failed refresh keeps
                     // the old rows.
                     if(isRefresh) {
                         goodBeans.clear();
                         pageNo = 1;
                     }
-                    if(businessesResult!=null && businessesResult.getData()!=null) {
-                        goodBeans.addAll(businessesResult.getData());
+                    if(goodsResult!=null && goodsResult.getData()!=null) {
+                        goodBeans.addAll(goodsResult.getData());
                         if(goodsListView==null){
                             return;
                         }
                         // A short page is the last one. With pageNo 1, a full page of 20 moves it
                         // to 2 and enables load-more; a page of 7 disables load-more and leaves
                         // pageNo at 1.
-                        if (businessesResult.getData().size() < 20) {
+                        if (goodsResult.getData().size() < 20) {
                             goodsListView.setPullLoadEnable(false);
                         } else {
                             pageNo = pageNo + 1;

@@ -19,8 +19,8 @@ public class CommentWaitActivity extends OrderListBaseActivity {
         // Only orders with status "finish" are asked for. handleResult applies isRefresh.
         DxOrdersManager.dxOrders(this, isRefresh, "finish",String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
             @Override
-            public void onOrderGetSuccess(final DxOrdersResult businessesResult) {
-                handleResult(isRefresh,businessesResult);
+            public void onOrderGetSuccess(final DxOrdersResult ordersResult) {
+                handleResult(isRefresh,ordersResult);
             }
 
             @Override

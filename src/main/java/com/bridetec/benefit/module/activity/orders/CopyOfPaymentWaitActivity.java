@@ -96,19 +96,19 @@ public class CopyOfPaymentWaitActivity extends DXBaseActivity implements Payment
         // list and resetting pageNo happen only on success.
         DxOrdersManager.dxOrders(CopyOfPaymentWaitActivity.this,isRefresh,"car",String.valueOf(pageNo),new DxOrdersManager.IOrderListListener() {
             @Override
-            public void onOrderGetSuccess(DxOrdersResult businessesResult) {
+            public void onOrderGetSuccess(DxOrdersResult ordersResult) {
                 if(isRefresh) {
                     ordersList.clear();
                     pageNo = 1;
                 }
-                if(businessesResult!=null && businessesResult.getData()!=null) {
-                    ordersList.addAll(businessesResult.getData());
+                if(ordersResult!=null && ordersResult.getData()!=null) {
+                    ordersList.addAll(ordersResult.getData());
                     if(payWaitListView==null){
                         return;
                     }
                     // A page shorter than 20 ends paging; a full page moves pageNo on and enables
                     // load-more.
-                    if (businessesResult.getData().size() < 20) {
+                    if (ordersResult.getData().size() < 20) {
                         payWaitListView.setPullLoadEnable(false);
                     } else {
                         pageNo = pageNo + 1;

@@ -23,8 +23,8 @@ public class OrderAllActivity extends OrderListBaseActivity {
         // A null status asks for orders of every status.
         DxOrdersManager.dxOrders(this, isRefresh, null,String.valueOf(pageNo), new DxOrdersManager.IOrderListListener() {
             @Override
-            public void onOrderGetSuccess(final DxOrdersResult businessesResult) {
-                handleResult(isRefresh,businessesResult);
+            public void onOrderGetSuccess(final DxOrdersResult ordersResult) {
+                handleResult(isRefresh,ordersResult);
             }
 
             @Override

@@ -106,17 +106,17 @@ public abstract class OrderListBaseActivity extends DXBaseActivity implements Pa
      * rows is treated as the last and disables load-more. A full page advances pageNo for the next
      * onLoadMore, e.g. 20 rows on page 1 make pageNo 2.
      */
-    protected void handleResult(boolean isRefresh, DxOrdersResult businessesResult) {
+    protected void handleResult(boolean isRefresh, DxOrdersResult ordersResult) {
         if (isRefresh){
             ordersList.clear();
             pageNo = 1;
         }
-        if (businessesResult!=null && businessesResult.getData()!=null){
-            ordersList.addAll(businessesResult.getData());
+        if (ordersResult!=null && ordersResult.getData()!=null){
+            ordersList.addAll(ordersResult.getData());
             if (payWaitListView == null) {
                 return;
             }
-            if (businessesResult.getData().size() < 20) {
+            if (ordersResult.getData().size() < 20) {
                 payWaitListView.setPullLoadEnable(false);
             } else {
                 pageNo++;

@@ -20,8 +20,8 @@ public class PaybackActivity extends OrderListBaseActivity {
         DxOrdersManager.dxOrdersBack(this,isRefresh,String.valueOf(isRefresh ? 1 : pageNo),
                 new DxOrdersManager.IOrderListListener() {
                     @Override
-                    public void onOrderGetSuccess(DxOrdersResult businessesResult) {
-                        handleResult(isRefresh, businessesResult);
+                    public void onOrderGetSuccess(DxOrdersResult ordersResult) {
+                        handleResult(isRefresh, ordersResult);
                     }
 
                     @Override

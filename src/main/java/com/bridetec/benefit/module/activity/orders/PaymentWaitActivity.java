@@ -21,8 +21,8 @@ public class PaymentWaitActivity extends OrderListBaseActivity {
         DxOrdersManager.dxOrders(this,isRefresh,"car",String.valueOf(isRefresh ? 1 : pageNo),
                 new DxOrdersManager.IOrderListListener() {
             @Override
-            public void onOrderGetSuccess(DxOrdersResult businessesResult) {
-                handleResult(isRefresh, businessesResult);
+            public void onOrderGetSuccess(DxOrdersResult ordersResult) {
+                handleResult(isRefresh, ordersResult);
             }
 
             @Override

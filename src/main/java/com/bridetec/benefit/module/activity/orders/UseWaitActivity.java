@@ -22,8 +22,8 @@ public class UseWaitActivity extends OrderListBaseActivity {
         // A refresh asks for page 1, and load-more asks for the pageNo set by handleResult.
         DxOrdersManager.dxOrders(this,isRefresh,"pay",String.valueOf(isRefresh ? 1 : pageNo),new DxOrdersManager.IOrderListListener() {
             @Override
-            public void onOrderGetSuccess(DxOrdersResult businessesResult) {
-                handleResult(isRefresh, businessesResult);
+            public void onOrderGetSuccess(DxOrdersResult ordersResult) {
+                handleResult(isRefresh, ordersResult);
             }
 
             @Override

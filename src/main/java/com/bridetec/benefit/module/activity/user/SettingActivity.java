@@ -93,14 +93,14 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
 
             case R.id.top_bar_more_tv:
 
-                final NGCCommonDialog dialog1 = new NGCCommonDialog();
+                final NGCCommonDialog dialog = new NGCCommonDialog();
 
-                dialog1.setMessage("您确定要退出当前账户？");
+                dialog.setMessage("您确定要退出当前账户？");
 
-                dialog1.setPositiveBtn("确定", new View.OnClickListener() {
+                dialog.setPositiveBtn("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         UserUtils.logout();
                         // Logout observers are notified only after the local logout, so they see
                         // the logged-out state.
@@ -112,14 +112,14 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
                     }
                 });
 
-                dialog1.setNegativeBtn("取消", new View.OnClickListener() {
+                dialog.setNegativeBtn("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
-                dialog1.show(getSupportFragmentManager(), "EXIT");
+                dialog.show(getSupportFragmentManager(), "EXIT");
 
                 break;
 
@@ -339,9 +339,9 @@ public class SettingActivity extends DXBaseActivity implements DXNewsObserver.Mo
                 new UserSaveManager.IUserSaveSuccessListener() {
                     @Override
                     public void onUserSaveSuccess(DxUserSaveResult result) {
-                        UserInfoBean bean1 = UserUtils.getLoginUser();
-                        bean1.setImgUrl(imgUrl);
-                        UserUtils.saveUser(bean1);
+                        UserInfoBean infoBean = UserUtils.getLoginUser();
+                        infoBean.setImgUrl(imgUrl);
+                        UserUtils.saveUser(infoBean);
                         Tips.tipShort(SettingActivity.this, "恭喜您，修改成功");
                         DXNewsAgent.getNeedAgent().notifyMondifyPhotoSeccessObservers(imgUrl);
 
