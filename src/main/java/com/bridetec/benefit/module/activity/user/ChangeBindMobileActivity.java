@@ -6,16 +6,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetec.benefit.R;
-import com.bridetec.benefit.bean.CommonSmsRequest;
-import com.bridetec.benefit.bean.CommonSmsResult;
 import com.bridetec.benefit.bean.UserInfoBean;
 import com.bridetec.benefit.evn.DXBaseActivity;
-import com.bridetec.benefit.manager.AsyncTaskImp;
 import com.bridetec.benefit.manager.BindAndRegisterManager;
+import com.bridetec.benefit.manager.CommonSmsManager;
 import com.bridetec.benefit.manager.SendCodeManager;
 import com.bridetec.benefit.utils.UserUtils;
-import com.miroro.corelib.http.NetAsyncTask;
-import com.miroro.corelib.http.bean.BaseResult;
 import com.miroro.corelib.utils.MatchUtils;
 import com.miroro.corelib.utils.Tips;
 
@@ -79,32 +75,12 @@ public class ChangeBindMobileActivity extends DXBaseActivity {
 	 * @param mobile
 	 */
 	private void memberVerify(String mobile) {
-		showProgressDialog("正在请求，请稍等~");
-		CommonSmsRequest request = new CommonSmsRequest();
-		request.setMobile(mobile);
-		NetAsyncTask task = new NetAsyncTask(CommonSmsResult.class, new AsyncTaskImp(this) {
+		CommonSmsManager.sendSms(this, mobile, new CommonSmsManager.ISendSms() {
 			@Override
-			public void onTaskSuccess(int requestId, BaseResult result) {
-				dismissProgressDialog();
-				if (result.getError().equals("0")) {
-					Tips.tipShort(ChangeBindMobileActivity.this, "发送成功");
-					new SendCodeManager(60, getCodeBtn, ChangeBindMobileActivity.this).start();
-				} else {
-					Tips.tipShort(ChangeBindMobileActivity.this, result.getMsg());
-				}
+			public void onSendSmsSuccess() {
+				new SendCodeManager(60, getCodeBtn, ChangeBindMobileActivity.this).start();
 			}
-
-			@Override
-			public void onTaskStart(int requestId) {
-			}
-
-			@Override
-			public void onTaskFail(int requestId, Exception e) {
-				dismissProgressDialog();
-				Tips.tipShort(ChangeBindMobileActivity.this, e.getLocalizedMessage());
-			}
-		}, request);
-		task.execute("http://api.app.example/apimobi/common/sms");
+		});
 	}
 
 	/**
